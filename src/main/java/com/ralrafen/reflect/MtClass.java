@@ -281,7 +281,7 @@ public class MtClass extends MtObject {
 	public final Object createInstances(int count, Class<?> cl) {
 		// The result is an array of cl, so the caller must cast it to cl[]; a cl that does not fit
 		// the created objects makes the call fail, as documented above.
-		return getMtDatabase().upcasts(getContext().createObjects(count, mtOid), cl);
+		return getMtDatabase().upcasts(getContext().createObjects(mtOid, count), cl);
 	}
 
 	/**
