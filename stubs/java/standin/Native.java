@@ -641,4 +641,79 @@ public final class Native {
         conn(context).stream(stream);
         conn(context).streams.remove(stream);
     }
+
+    // -- indexes, entry-point dictionaries and methods
+
+    public static synchronized long getIndexEntriesNumber(long context, int index) {
+        return new Indexes(conn(context).read(), index).entries(0).size();
+    }
+
+    public static synchronized int[] getObjectsFromIndex(long context, Object[] keys, int index, int cls) {
+        return array(new Indexes(conn(context).read(), index).lookup(keys, cls));
+    }
+
+    public static synchronized int getObjectFromIndex(long context, Object[] keys, int index, int cls) {
+        int[] oids = getObjectsFromIndex(context, keys, index, cls);
+        return oids.length == 0 ? 0 : oids[0];
+    }
+
+    public static synchronized long getObjectNumberFromIndex(long context, Object[] keys, int index, int cls) {
+        return getObjectsFromIndex(context, keys, index, cls).length;
+    }
+
+    /** The entries from the first to the last keys, DIRECT (MtIndex.DIRECT) or reversed. */
+    public static synchronized int openIndexObjectsStream(long context, int index, int cls, int direction,
+                                                          Object[] firstKeys, Object[] lastKeys, int mode) {
+        Conn c = conn(context);
+        return c.open(new Indexes(c.read(), index).range(firstKeys, lastKeys, cls, direction));
+    }
+
+    public static synchronized int getObjectFromEntryPoint(long context, String key, int dictionary, int cls) {
+        List<Integer> oids = Dictionaries.lookup(conn(context).read(), key, dictionary, cls);
+        return oids.isEmpty() ? 0 : oids.get(0);
+    }
+
+    public static synchronized long getObjectNumberFromEntryPoint(long context, String key, int dictionary, int cls) {
+        return Dictionaries.lookup(conn(context).read(), key, dictionary, cls).size();
+    }
+
+    public static synchronized int openEntryPointStream(long context, String key, int dictionary, int cls,
+                                                        int lockMode) {
+        Conn c = conn(context);
+        return c.open(Dictionaries.lookup(c.read(), key, dictionary, cls));
+    }
+
+    /** There are no locks: checks the transaction and that the objects exist. */
+    public static synchronized void lockObjectsFromEntryPoint(long context, int lockMode, String key, int dictionary,
+                                                              int cls) {
+        View v = inTransaction(context).read();
+        for (int oid : Dictionaries.lookup(v, key, dictionary, cls)) {
+            v.obj(oid);
+        }
+    }
+
+    public static synchronized int getClassMethod(long context, int cls, String name) {
+        return Methods.find(conn(context).read(), cls, name);
+    }
+
+    public static synchronized int[] getAllMethods(long context, int cls) {
+        return array(Methods.all(conn(context).read(), cls));
+    }
+
+    public static synchronized int getNumberOfParameters(long context, int method) {
+        return new Methods(conn(context).read(), method).count();
+    }
+
+    /** {basic type, character encoding, maximum size, class oid}; position 0 is the return type. */
+    public static synchronized int[] getParameterType(long context, int method, int position) {
+        return ((int[]) new Methods(conn(context).read(), method).at(position)[2]);
+    }
+
+    public static synchronized String getParameterName(long context, int method, int position) {
+        return (String) new Methods(conn(context).read(), method).at(position)[0];
+    }
+
+    public static synchronized int getParameterMode(long context, int method, int position) {
+        return (Integer) new Methods(conn(context).read(), method).at(position)[1];
+    }
 }

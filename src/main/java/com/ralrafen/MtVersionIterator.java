@@ -53,6 +53,8 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
     }
 
     public int skip(int howMany) {
+        // Nothing to skip: no buffered name to count, and a count below 1 must not drop it.
+        if (versionName == null || howMany <= 0) return 0;
         // The buffered name counts as the first skipped one, so only howMany - 1 are skipped in
         // the stream. For example, skip(3) discards the buffered name, skips 2 more, then buffers
         // the next.
