@@ -114,15 +114,12 @@ public class MtConnection implements Connection {
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        if (iface.isInstance(this)) {
-            return iface.cast(this);
-        }
-        throw new SQLException("Not a wrapper for " + iface.getName());
+        throw unsupported("unwrap");
     }
 
     @Override
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        return iface.isInstance(this);
+        throw unsupported("isWrapperFor");
     }
 
     @Override
@@ -349,7 +346,7 @@ public class MtConnection implements Connection {
     public int getNetworkTimeout() throws SQLException {
         throw unsupported("getNetworkTimeout");
     }
-    private static SQLFeatureNotSupportedException unsupported(String method) {
+    static SQLFeatureNotSupportedException unsupported(String method) {
         return new SQLFeatureNotSupportedException(method + " is not supported");
     }
 }

@@ -16,7 +16,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.SQLXML;
 import java.sql.Statement;
@@ -218,15 +217,12 @@ public class MtResultSet implements ResultSet {
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        if (iface.isInstance(this)) {
-            return iface.cast(this);
-        }
-        throw new SQLException("Not a wrapper for " + iface.getName());
+        throw MtConnection.unsupported("unwrap");
     }
 
     @Override
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        return iface.isInstance(this);
+        throw MtConnection.unsupported("isWrapperFor");
     }
 
     private void checkOpen() throws SQLException {
@@ -247,858 +243,854 @@ public class MtResultSet implements ResultSet {
 
     @Override
     public byte getByte(int columnIndex) throws SQLException {
-        throw unsupported("getByte");
+        throw MtConnection.unsupported("getByte");
     }
 
     @Override
     public short getShort(int columnIndex) throws SQLException {
-        throw unsupported("getShort");
+        throw MtConnection.unsupported("getShort");
     }
 
     @Override
     public float getFloat(int columnIndex) throws SQLException {
-        throw unsupported("getFloat");
+        throw MtConnection.unsupported("getFloat");
     }
 
     @Deprecated
     @Override
     public BigDecimal getBigDecimal(int columnIndex, int scale) throws SQLException {
-        throw unsupported("getBigDecimal");
+        throw MtConnection.unsupported("getBigDecimal");
     }
 
     @Override
     public byte[] getBytes(int columnIndex) throws SQLException {
-        throw unsupported("getBytes");
+        throw MtConnection.unsupported("getBytes");
     }
 
     @Override
     public Date getDate(int columnIndex) throws SQLException {
-        throw unsupported("getDate");
+        throw MtConnection.unsupported("getDate");
     }
 
     @Override
     public Time getTime(int columnIndex) throws SQLException {
-        throw unsupported("getTime");
+        throw MtConnection.unsupported("getTime");
     }
 
     @Override
     public Timestamp getTimestamp(int columnIndex) throws SQLException {
-        throw unsupported("getTimestamp");
+        throw MtConnection.unsupported("getTimestamp");
     }
 
     @Override
     public InputStream getAsciiStream(int columnIndex) throws SQLException {
-        throw unsupported("getAsciiStream");
+        throw MtConnection.unsupported("getAsciiStream");
     }
 
     @Deprecated
     @Override
     public InputStream getUnicodeStream(int columnIndex) throws SQLException {
-        throw unsupported("getUnicodeStream");
+        throw MtConnection.unsupported("getUnicodeStream");
     }
 
     @Override
     public InputStream getBinaryStream(int columnIndex) throws SQLException {
-        throw unsupported("getBinaryStream");
+        throw MtConnection.unsupported("getBinaryStream");
     }
 
     @Override
     public byte getByte(String columnLabel) throws SQLException {
-        throw unsupported("getByte");
+        throw MtConnection.unsupported("getByte");
     }
 
     @Override
     public short getShort(String columnLabel) throws SQLException {
-        throw unsupported("getShort");
+        throw MtConnection.unsupported("getShort");
     }
 
     @Override
     public float getFloat(String columnLabel) throws SQLException {
-        throw unsupported("getFloat");
+        throw MtConnection.unsupported("getFloat");
     }
 
     @Deprecated
     @Override
     public BigDecimal getBigDecimal(String columnLabel, int scale) throws SQLException {
-        throw unsupported("getBigDecimal");
+        throw MtConnection.unsupported("getBigDecimal");
     }
 
     @Override
     public byte[] getBytes(String columnLabel) throws SQLException {
-        throw unsupported("getBytes");
+        throw MtConnection.unsupported("getBytes");
     }
 
     @Override
     public Date getDate(String columnLabel) throws SQLException {
-        throw unsupported("getDate");
+        throw MtConnection.unsupported("getDate");
     }
 
     @Override
     public Time getTime(String columnLabel) throws SQLException {
-        throw unsupported("getTime");
+        throw MtConnection.unsupported("getTime");
     }
 
     @Override
     public Timestamp getTimestamp(String columnLabel) throws SQLException {
-        throw unsupported("getTimestamp");
+        throw MtConnection.unsupported("getTimestamp");
     }
 
     @Override
     public InputStream getAsciiStream(String columnLabel) throws SQLException {
-        throw unsupported("getAsciiStream");
+        throw MtConnection.unsupported("getAsciiStream");
     }
 
     @Deprecated
     @Override
     public InputStream getUnicodeStream(String columnLabel) throws SQLException {
-        throw unsupported("getUnicodeStream");
+        throw MtConnection.unsupported("getUnicodeStream");
     }
 
     @Override
     public InputStream getBinaryStream(String columnLabel) throws SQLException {
-        throw unsupported("getBinaryStream");
+        throw MtConnection.unsupported("getBinaryStream");
     }
 
     @Override
     public SQLWarning getWarnings() throws SQLException {
-        throw unsupported("getWarnings");
+        throw MtConnection.unsupported("getWarnings");
     }
 
     @Override
     public void clearWarnings() throws SQLException {
-        throw unsupported("clearWarnings");
+        throw MtConnection.unsupported("clearWarnings");
     }
 
     @Override
     public String getCursorName() throws SQLException {
-        throw unsupported("getCursorName");
+        throw MtConnection.unsupported("getCursorName");
     }
 
     @Override
     public Reader getCharacterStream(int columnIndex) throws SQLException {
-        throw unsupported("getCharacterStream");
+        throw MtConnection.unsupported("getCharacterStream");
     }
 
     @Override
     public Reader getCharacterStream(String columnLabel) throws SQLException {
-        throw unsupported("getCharacterStream");
+        throw MtConnection.unsupported("getCharacterStream");
     }
 
     @Override
     public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
-        throw unsupported("getBigDecimal");
+        throw MtConnection.unsupported("getBigDecimal");
     }
 
     @Override
     public BigDecimal getBigDecimal(String columnLabel) throws SQLException {
-        throw unsupported("getBigDecimal");
+        throw MtConnection.unsupported("getBigDecimal");
     }
 
     @Override
     public boolean isBeforeFirst() throws SQLException {
-        throw unsupported("isBeforeFirst");
+        throw MtConnection.unsupported("isBeforeFirst");
     }
 
     @Override
     public boolean isAfterLast() throws SQLException {
-        throw unsupported("isAfterLast");
+        throw MtConnection.unsupported("isAfterLast");
     }
 
     @Override
     public boolean isFirst() throws SQLException {
-        throw unsupported("isFirst");
+        throw MtConnection.unsupported("isFirst");
     }
 
     @Override
     public boolean isLast() throws SQLException {
-        throw unsupported("isLast");
+        throw MtConnection.unsupported("isLast");
     }
 
     @Override
     public void beforeFirst() throws SQLException {
-        throw unsupported("beforeFirst");
+        throw MtConnection.unsupported("beforeFirst");
     }
 
     @Override
     public void afterLast() throws SQLException {
-        throw unsupported("afterLast");
+        throw MtConnection.unsupported("afterLast");
     }
 
     @Override
     public boolean first() throws SQLException {
-        throw unsupported("first");
+        throw MtConnection.unsupported("first");
     }
 
     @Override
     public boolean last() throws SQLException {
-        throw unsupported("last");
+        throw MtConnection.unsupported("last");
     }
 
     @Override
     public int getRow() throws SQLException {
-        throw unsupported("getRow");
+        throw MtConnection.unsupported("getRow");
     }
 
     @Override
     public boolean absolute(int row) throws SQLException {
-        throw unsupported("absolute");
+        throw MtConnection.unsupported("absolute");
     }
 
     @Override
     public boolean relative(int rows) throws SQLException {
-        throw unsupported("relative");
+        throw MtConnection.unsupported("relative");
     }
 
     @Override
     public boolean previous() throws SQLException {
-        throw unsupported("previous");
+        throw MtConnection.unsupported("previous");
     }
 
     @Override
     public void setFetchDirection(int direction) throws SQLException {
-        throw unsupported("setFetchDirection");
+        throw MtConnection.unsupported("setFetchDirection");
     }
 
     @Override
     public int getFetchDirection() throws SQLException {
-        throw unsupported("getFetchDirection");
+        throw MtConnection.unsupported("getFetchDirection");
     }
 
     @Override
     public void setFetchSize(int rows) throws SQLException {
-        throw unsupported("setFetchSize");
+        throw MtConnection.unsupported("setFetchSize");
     }
 
     @Override
     public int getFetchSize() throws SQLException {
-        throw unsupported("getFetchSize");
+        throw MtConnection.unsupported("getFetchSize");
     }
 
     @Override
     public int getType() throws SQLException {
-        throw unsupported("getType");
+        throw MtConnection.unsupported("getType");
     }
 
     @Override
     public int getConcurrency() throws SQLException {
-        throw unsupported("getConcurrency");
+        throw MtConnection.unsupported("getConcurrency");
     }
 
     @Override
     public boolean rowUpdated() throws SQLException {
-        throw unsupported("rowUpdated");
+        throw MtConnection.unsupported("rowUpdated");
     }
 
     @Override
     public boolean rowInserted() throws SQLException {
-        throw unsupported("rowInserted");
+        throw MtConnection.unsupported("rowInserted");
     }
 
     @Override
     public boolean rowDeleted() throws SQLException {
-        throw unsupported("rowDeleted");
+        throw MtConnection.unsupported("rowDeleted");
     }
 
     @Override
     public void updateNull(int columnIndex) throws SQLException {
-        throw unsupported("updateNull");
+        throw MtConnection.unsupported("updateNull");
     }
 
     @Override
     public void updateBoolean(int columnIndex, boolean x) throws SQLException {
-        throw unsupported("updateBoolean");
+        throw MtConnection.unsupported("updateBoolean");
     }
 
     @Override
     public void updateByte(int columnIndex, byte x) throws SQLException {
-        throw unsupported("updateByte");
+        throw MtConnection.unsupported("updateByte");
     }
 
     @Override
     public void updateShort(int columnIndex, short x) throws SQLException {
-        throw unsupported("updateShort");
+        throw MtConnection.unsupported("updateShort");
     }
 
     @Override
     public void updateInt(int columnIndex, int x) throws SQLException {
-        throw unsupported("updateInt");
+        throw MtConnection.unsupported("updateInt");
     }
 
     @Override
     public void updateLong(int columnIndex, long length) throws SQLException {
-        throw unsupported("updateLong");
+        throw MtConnection.unsupported("updateLong");
     }
 
     @Override
     public void updateFloat(int columnIndex, float x) throws SQLException {
-        throw unsupported("updateFloat");
+        throw MtConnection.unsupported("updateFloat");
     }
 
     @Override
     public void updateDouble(int columnIndex, double x) throws SQLException {
-        throw unsupported("updateDouble");
+        throw MtConnection.unsupported("updateDouble");
     }
 
     @Override
     public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
-        throw unsupported("updateBigDecimal");
+        throw MtConnection.unsupported("updateBigDecimal");
     }
 
     @Override
     public void updateString(int columnIndex, String x) throws SQLException {
-        throw unsupported("updateString");
+        throw MtConnection.unsupported("updateString");
     }
 
     @Override
     public void updateBytes(int columnIndex, byte[] x) throws SQLException {
-        throw unsupported("updateBytes");
+        throw MtConnection.unsupported("updateBytes");
     }
 
     @Override
     public void updateDate(int columnIndex, Date x) throws SQLException {
-        throw unsupported("updateDate");
+        throw MtConnection.unsupported("updateDate");
     }
 
     @Override
     public void updateTime(int columnIndex, Time x) throws SQLException {
-        throw unsupported("updateTime");
+        throw MtConnection.unsupported("updateTime");
     }
 
     @Override
     public void updateTimestamp(int columnIndex, Timestamp x) throws SQLException {
-        throw unsupported("updateTimestamp");
+        throw MtConnection.unsupported("updateTimestamp");
     }
 
     @Override
     public void updateAsciiStream(int columnIndex, InputStream x, int length) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(int columnIndex, InputStream x, int length) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(int columnIndex, Reader reader, int length) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateObject(int columnIndex, Object x, int scaleOrLength) throws SQLException {
-        throw unsupported("updateObject");
+        throw MtConnection.unsupported("updateObject");
     }
 
     @Override
     public void updateObject(int columnIndex, Object x) throws SQLException {
-        throw unsupported("updateObject");
+        throw MtConnection.unsupported("updateObject");
     }
 
     @Override
     public void updateNull(String columnLabel) throws SQLException {
-        throw unsupported("updateNull");
+        throw MtConnection.unsupported("updateNull");
     }
 
     @Override
     public void updateBoolean(String columnLabel, boolean x) throws SQLException {
-        throw unsupported("updateBoolean");
+        throw MtConnection.unsupported("updateBoolean");
     }
 
     @Override
     public void updateByte(String columnLabel, byte x) throws SQLException {
-        throw unsupported("updateByte");
+        throw MtConnection.unsupported("updateByte");
     }
 
     @Override
     public void updateShort(String columnLabel, short x) throws SQLException {
-        throw unsupported("updateShort");
+        throw MtConnection.unsupported("updateShort");
     }
 
     @Override
     public void updateInt(String columnLabel, int x) throws SQLException {
-        throw unsupported("updateInt");
+        throw MtConnection.unsupported("updateInt");
     }
 
     @Override
     public void updateLong(String columnLabel, long length) throws SQLException {
-        throw unsupported("updateLong");
+        throw MtConnection.unsupported("updateLong");
     }
 
     @Override
     public void updateFloat(String columnLabel, float x) throws SQLException {
-        throw unsupported("updateFloat");
+        throw MtConnection.unsupported("updateFloat");
     }
 
     @Override
     public void updateDouble(String columnLabel, double x) throws SQLException {
-        throw unsupported("updateDouble");
+        throw MtConnection.unsupported("updateDouble");
     }
 
     @Override
     public void updateBigDecimal(String columnLabel, BigDecimal x) throws SQLException {
-        throw unsupported("updateBigDecimal");
+        throw MtConnection.unsupported("updateBigDecimal");
     }
 
     @Override
     public void updateString(String columnLabel, String x) throws SQLException {
-        throw unsupported("updateString");
+        throw MtConnection.unsupported("updateString");
     }
 
     @Override
     public void updateBytes(String columnLabel, byte[] x) throws SQLException {
-        throw unsupported("updateBytes");
+        throw MtConnection.unsupported("updateBytes");
     }
 
     @Override
     public void updateDate(String columnLabel, Date x) throws SQLException {
-        throw unsupported("updateDate");
+        throw MtConnection.unsupported("updateDate");
     }
 
     @Override
     public void updateTime(String columnLabel, Time x) throws SQLException {
-        throw unsupported("updateTime");
+        throw MtConnection.unsupported("updateTime");
     }
 
     @Override
     public void updateTimestamp(String columnLabel, Timestamp x) throws SQLException {
-        throw unsupported("updateTimestamp");
+        throw MtConnection.unsupported("updateTimestamp");
     }
 
     @Override
     public void updateAsciiStream(String columnLabel, InputStream x, int length) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(String columnLabel, InputStream x, int length) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(String columnLabel, Reader reader, int length) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateObject(String columnLabel, Object x, int scaleOrLength) throws SQLException {
-        throw unsupported("updateObject");
+        throw MtConnection.unsupported("updateObject");
     }
 
     @Override
     public void updateObject(String columnLabel, Object x) throws SQLException {
-        throw unsupported("updateObject");
+        throw MtConnection.unsupported("updateObject");
     }
 
     @Override
     public void insertRow() throws SQLException {
-        throw unsupported("insertRow");
+        throw MtConnection.unsupported("insertRow");
     }
 
     @Override
     public void updateRow() throws SQLException {
-        throw unsupported("updateRow");
+        throw MtConnection.unsupported("updateRow");
     }
 
     @Override
     public void deleteRow() throws SQLException {
-        throw unsupported("deleteRow");
+        throw MtConnection.unsupported("deleteRow");
     }
 
     @Override
     public void refreshRow() throws SQLException {
-        throw unsupported("refreshRow");
+        throw MtConnection.unsupported("refreshRow");
     }
 
     @Override
     public void cancelRowUpdates() throws SQLException {
-        throw unsupported("cancelRowUpdates");
+        throw MtConnection.unsupported("cancelRowUpdates");
     }
 
     @Override
     public void moveToInsertRow() throws SQLException {
-        throw unsupported("moveToInsertRow");
+        throw MtConnection.unsupported("moveToInsertRow");
     }
 
     @Override
     public void moveToCurrentRow() throws SQLException {
-        throw unsupported("moveToCurrentRow");
+        throw MtConnection.unsupported("moveToCurrentRow");
     }
 
     @Override
     public Object getObject(int columnIndex, Map<String, Class<?>> map) throws SQLException {
-        throw unsupported("getObject");
+        throw MtConnection.unsupported("getObject");
     }
 
     @Override
     public Ref getRef(int columnIndex) throws SQLException {
-        throw unsupported("getRef");
+        throw MtConnection.unsupported("getRef");
     }
 
     @Override
     public Blob getBlob(int columnIndex) throws SQLException {
-        throw unsupported("getBlob");
+        throw MtConnection.unsupported("getBlob");
     }
 
     @Override
     public Clob getClob(int columnIndex) throws SQLException {
-        throw unsupported("getClob");
+        throw MtConnection.unsupported("getClob");
     }
 
     @Override
     public Array getArray(int columnIndex) throws SQLException {
-        throw unsupported("getArray");
+        throw MtConnection.unsupported("getArray");
     }
 
     @Override
     public Object getObject(String columnLabel, Map<String, Class<?>> map) throws SQLException {
-        throw unsupported("getObject");
+        throw MtConnection.unsupported("getObject");
     }
 
     @Override
     public Ref getRef(String columnLabel) throws SQLException {
-        throw unsupported("getRef");
+        throw MtConnection.unsupported("getRef");
     }
 
     @Override
     public Blob getBlob(String columnLabel) throws SQLException {
-        throw unsupported("getBlob");
+        throw MtConnection.unsupported("getBlob");
     }
 
     @Override
     public Clob getClob(String columnLabel) throws SQLException {
-        throw unsupported("getClob");
+        throw MtConnection.unsupported("getClob");
     }
 
     @Override
     public Array getArray(String columnLabel) throws SQLException {
-        throw unsupported("getArray");
+        throw MtConnection.unsupported("getArray");
     }
 
     @Override
     public Date getDate(int columnIndex, Calendar cal) throws SQLException {
-        throw unsupported("getDate");
+        throw MtConnection.unsupported("getDate");
     }
 
     @Override
     public Date getDate(String columnLabel, Calendar cal) throws SQLException {
-        throw unsupported("getDate");
+        throw MtConnection.unsupported("getDate");
     }
 
     @Override
     public Time getTime(int columnIndex, Calendar cal) throws SQLException {
-        throw unsupported("getTime");
+        throw MtConnection.unsupported("getTime");
     }
 
     @Override
     public Time getTime(String columnLabel, Calendar cal) throws SQLException {
-        throw unsupported("getTime");
+        throw MtConnection.unsupported("getTime");
     }
 
     @Override
     public Timestamp getTimestamp(int columnIndex, Calendar cal) throws SQLException {
-        throw unsupported("getTimestamp");
+        throw MtConnection.unsupported("getTimestamp");
     }
 
     @Override
     public Timestamp getTimestamp(String columnLabel, Calendar cal) throws SQLException {
-        throw unsupported("getTimestamp");
+        throw MtConnection.unsupported("getTimestamp");
     }
 
     @Override
     public URL getURL(int columnIndex) throws SQLException {
-        throw unsupported("getURL");
+        throw MtConnection.unsupported("getURL");
     }
 
     @Override
     public URL getURL(String columnLabel) throws SQLException {
-        throw unsupported("getURL");
+        throw MtConnection.unsupported("getURL");
     }
 
     @Override
     public void updateRef(int columnIndex, Ref x) throws SQLException {
-        throw unsupported("updateRef");
+        throw MtConnection.unsupported("updateRef");
     }
 
     @Override
     public void updateRef(String columnLabel, Ref x) throws SQLException {
-        throw unsupported("updateRef");
+        throw MtConnection.unsupported("updateRef");
     }
 
     @Override
     public void updateBlob(int columnIndex, Blob x) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateBlob(String columnLabel, Blob x) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateClob(int columnIndex, Clob x) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateClob(String columnLabel, Clob x) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateArray(int columnIndex, Array x) throws SQLException {
-        throw unsupported("updateArray");
+        throw MtConnection.unsupported("updateArray");
     }
 
     @Override
     public void updateArray(String columnLabel, Array x) throws SQLException {
-        throw unsupported("updateArray");
+        throw MtConnection.unsupported("updateArray");
     }
 
     @Override
     public RowId getRowId(int columnIndex) throws SQLException {
-        throw unsupported("getRowId");
+        throw MtConnection.unsupported("getRowId");
     }
 
     @Override
     public RowId getRowId(String columnLabel) throws SQLException {
-        throw unsupported("getRowId");
+        throw MtConnection.unsupported("getRowId");
     }
 
     @Override
     public void updateRowId(int columnIndex, RowId x) throws SQLException {
-        throw unsupported("updateRowId");
+        throw MtConnection.unsupported("updateRowId");
     }
 
     @Override
     public void updateRowId(String columnLabel, RowId x) throws SQLException {
-        throw unsupported("updateRowId");
+        throw MtConnection.unsupported("updateRowId");
     }
 
     @Override
     public int getHoldability() throws SQLException {
-        throw unsupported("getHoldability");
+        throw MtConnection.unsupported("getHoldability");
     }
 
     @Override
     public void updateNString(int columnIndex, String x) throws SQLException {
-        throw unsupported("updateNString");
+        throw MtConnection.unsupported("updateNString");
     }
 
     @Override
     public void updateNString(String columnLabel, String x) throws SQLException {
-        throw unsupported("updateNString");
+        throw MtConnection.unsupported("updateNString");
     }
 
     @Override
     public void updateNClob(int columnIndex, NClob x) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public void updateNClob(String columnLabel, NClob x) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public NClob getNClob(int columnIndex) throws SQLException {
-        throw unsupported("getNClob");
+        throw MtConnection.unsupported("getNClob");
     }
 
     @Override
     public NClob getNClob(String columnLabel) throws SQLException {
-        throw unsupported("getNClob");
+        throw MtConnection.unsupported("getNClob");
     }
 
     @Override
     public SQLXML getSQLXML(int columnIndex) throws SQLException {
-        throw unsupported("getSQLXML");
+        throw MtConnection.unsupported("getSQLXML");
     }
 
     @Override
     public SQLXML getSQLXML(String columnLabel) throws SQLException {
-        throw unsupported("getSQLXML");
+        throw MtConnection.unsupported("getSQLXML");
     }
 
     @Override
     public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException {
-        throw unsupported("updateSQLXML");
+        throw MtConnection.unsupported("updateSQLXML");
     }
 
     @Override
     public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException {
-        throw unsupported("updateSQLXML");
+        throw MtConnection.unsupported("updateSQLXML");
     }
 
     @Override
     public String getNString(int columnIndex) throws SQLException {
-        throw unsupported("getNString");
+        throw MtConnection.unsupported("getNString");
     }
 
     @Override
     public String getNString(String columnLabel) throws SQLException {
-        throw unsupported("getNString");
+        throw MtConnection.unsupported("getNString");
     }
 
     @Override
     public Reader getNCharacterStream(int columnIndex) throws SQLException {
-        throw unsupported("getNCharacterStream");
+        throw MtConnection.unsupported("getNCharacterStream");
     }
 
     @Override
     public Reader getNCharacterStream(String columnLabel) throws SQLException {
-        throw unsupported("getNCharacterStream");
+        throw MtConnection.unsupported("getNCharacterStream");
     }
 
     @Override
     public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException {
-        throw unsupported("updateNCharacterStream");
+        throw MtConnection.unsupported("updateNCharacterStream");
     }
 
     @Override
     public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
-        throw unsupported("updateNCharacterStream");
+        throw MtConnection.unsupported("updateNCharacterStream");
     }
 
     @Override
     public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateBlob(int columnIndex, InputStream inputStream, long length) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateBlob(String columnLabel, InputStream inputStream, long length) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateClob(int columnIndex, Reader reader, long length) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateClob(String columnLabel, Reader reader, long length) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException {
-        throw unsupported("updateNCharacterStream");
+        throw MtConnection.unsupported("updateNCharacterStream");
     }
 
     @Override
     public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException {
-        throw unsupported("updateNCharacterStream");
+        throw MtConnection.unsupported("updateNCharacterStream");
     }
 
     @Override
     public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException {
-        throw unsupported("updateAsciiStream");
+        throw MtConnection.unsupported("updateAsciiStream");
     }
 
     @Override
     public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException {
-        throw unsupported("updateBinaryStream");
+        throw MtConnection.unsupported("updateBinaryStream");
     }
 
     @Override
     public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException {
-        throw unsupported("updateCharacterStream");
+        throw MtConnection.unsupported("updateCharacterStream");
     }
 
     @Override
     public void updateBlob(int columnIndex, InputStream inputStream) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateBlob(String columnLabel, InputStream inputStream) throws SQLException {
-        throw unsupported("updateBlob");
+        throw MtConnection.unsupported("updateBlob");
     }
 
     @Override
     public void updateClob(int columnIndex, Reader reader) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateClob(String columnLabel, Reader reader) throws SQLException {
-        throw unsupported("updateClob");
+        throw MtConnection.unsupported("updateClob");
     }
 
     @Override
     public void updateNClob(int columnIndex, Reader reader) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public void updateNClob(String columnLabel, Reader reader) throws SQLException {
-        throw unsupported("updateNClob");
+        throw MtConnection.unsupported("updateNClob");
     }
 
     @Override
     public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
-        throw unsupported("getObject");
+        throw MtConnection.unsupported("getObject");
     }
 
     @Override
     public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
-        throw unsupported("getObject");
-    }
-    private static SQLFeatureNotSupportedException unsupported(String method) {
-        return new SQLFeatureNotSupportedException(method + " is not supported");
-    }
-}
+        throw MtConnection.unsupported("getObject");
+    }}

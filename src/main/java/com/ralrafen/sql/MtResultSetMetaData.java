@@ -5,7 +5,6 @@ import com.ralrafen.reflect.MtType;
 
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Types;
 
 /**
@@ -82,97 +81,90 @@ public class MtResultSetMetaData implements ResultSetMetaData {
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        if (iface.isInstance(this)) {
-            return iface.cast(this);
-        }
-        throw new SQLException("Not a wrapper for " + iface.getName());
+        throw MtConnection.unsupported("unwrap");
     }
 
     @Override
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        return iface.isInstance(this);
+        throw MtConnection.unsupported("isWrapperFor");
     }
 
     @Override
     public boolean isAutoIncrement(int column) throws SQLException {
-        throw unsupported("isAutoIncrement");
+        throw MtConnection.unsupported("isAutoIncrement");
     }
 
     @Override
     public boolean isCaseSensitive(int column) throws SQLException {
-        throw unsupported("isCaseSensitive");
+        throw MtConnection.unsupported("isCaseSensitive");
     }
 
     @Override
     public boolean isSearchable(int column) throws SQLException {
-        throw unsupported("isSearchable");
+        throw MtConnection.unsupported("isSearchable");
     }
 
     @Override
     public boolean isCurrency(int column) throws SQLException {
-        throw unsupported("isCurrency");
+        throw MtConnection.unsupported("isCurrency");
     }
 
     @Override
     public int isNullable(int column) throws SQLException {
-        throw unsupported("isNullable");
+        throw MtConnection.unsupported("isNullable");
     }
 
     @Override
     public boolean isSigned(int column) throws SQLException {
-        throw unsupported("isSigned");
+        throw MtConnection.unsupported("isSigned");
     }
 
     @Override
     public int getColumnDisplaySize(int column) throws SQLException {
-        throw unsupported("getColumnDisplaySize");
+        throw MtConnection.unsupported("getColumnDisplaySize");
     }
 
     @Override
     public String getSchemaName(int column) throws SQLException {
-        throw unsupported("getSchemaName");
+        throw MtConnection.unsupported("getSchemaName");
     }
 
     @Override
     public int getPrecision(int column) throws SQLException {
-        throw unsupported("getPrecision");
+        throw MtConnection.unsupported("getPrecision");
     }
 
     @Override
     public int getScale(int column) throws SQLException {
-        throw unsupported("getScale");
+        throw MtConnection.unsupported("getScale");
     }
 
     @Override
     public String getTableName(int column) throws SQLException {
-        throw unsupported("getTableName");
+        throw MtConnection.unsupported("getTableName");
     }
 
     @Override
     public String getCatalogName(int column) throws SQLException {
-        throw unsupported("getCatalogName");
+        throw MtConnection.unsupported("getCatalogName");
     }
 
     @Override
     public boolean isReadOnly(int column) throws SQLException {
-        throw unsupported("isReadOnly");
+        throw MtConnection.unsupported("isReadOnly");
     }
 
     @Override
     public boolean isWritable(int column) throws SQLException {
-        throw unsupported("isWritable");
+        throw MtConnection.unsupported("isWritable");
     }
 
     @Override
     public boolean isDefinitelyWritable(int column) throws SQLException {
-        throw unsupported("isDefinitelyWritable");
+        throw MtConnection.unsupported("isDefinitelyWritable");
     }
 
     @Override
     public String getColumnClassName(int column) throws SQLException {
-        throw unsupported("getColumnClassName");
-    }
-    private static SQLFeatureNotSupportedException unsupported(String method) {
-        return new SQLFeatureNotSupportedException(method + " is not supported");
-    }
-}
+        throw MtConnection.unsupported("getColumnClassName");
+    }}

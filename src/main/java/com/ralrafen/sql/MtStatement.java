@@ -6,7 +6,6 @@ import com.ralrafen.MtSQLNative;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.sql.Statement;
 
@@ -129,15 +128,12 @@ public class MtStatement implements Statement {
 
     @Override
     public <T> T unwrap(Class<T> iface) throws SQLException {
-        if (iface.isInstance(this)) {
-            return iface.cast(this);
-        }
-        throw new SQLException("Not a wrapper for " + iface.getName());
+        throw MtConnection.unsupported("unwrap");
     }
 
     @Override
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-        return iface.isInstance(this);
+        throw MtConnection.unsupported("isWrapperFor");
     }
 
     private int execDirect(String sql) throws SQLException {
@@ -161,174 +157,170 @@ public class MtStatement implements Statement {
 
     @Override
     public int getMaxFieldSize() throws SQLException {
-        throw unsupported("getMaxFieldSize");
+        throw MtConnection.unsupported("getMaxFieldSize");
     }
 
     @Override
     public void setMaxFieldSize(int max) throws SQLException {
-        throw unsupported("setMaxFieldSize");
+        throw MtConnection.unsupported("setMaxFieldSize");
     }
 
     @Override
     public int getMaxRows() throws SQLException {
-        throw unsupported("getMaxRows");
+        throw MtConnection.unsupported("getMaxRows");
     }
 
     @Override
     public void setMaxRows(int max) throws SQLException {
-        throw unsupported("setMaxRows");
+        throw MtConnection.unsupported("setMaxRows");
     }
 
     @Override
     public void setEscapeProcessing(boolean enable) throws SQLException {
-        throw unsupported("setEscapeProcessing");
+        throw MtConnection.unsupported("setEscapeProcessing");
     }
 
     @Override
     public int getQueryTimeout() throws SQLException {
-        throw unsupported("getQueryTimeout");
+        throw MtConnection.unsupported("getQueryTimeout");
     }
 
     @Override
     public void setQueryTimeout(int seconds) throws SQLException {
-        throw unsupported("setQueryTimeout");
+        throw MtConnection.unsupported("setQueryTimeout");
     }
 
     @Override
     public void cancel() throws SQLException {
-        throw unsupported("cancel");
+        throw MtConnection.unsupported("cancel");
     }
 
     @Override
     public SQLWarning getWarnings() throws SQLException {
-        throw unsupported("getWarnings");
+        throw MtConnection.unsupported("getWarnings");
     }
 
     @Override
     public void clearWarnings() throws SQLException {
-        throw unsupported("clearWarnings");
+        throw MtConnection.unsupported("clearWarnings");
     }
 
     @Override
     public void setCursorName(String name) throws SQLException {
-        throw unsupported("setCursorName");
+        throw MtConnection.unsupported("setCursorName");
     }
 
     @Override
     public boolean getMoreResults() throws SQLException {
-        throw unsupported("getMoreResults");
+        throw MtConnection.unsupported("getMoreResults");
     }
 
     @Override
     public void setFetchDirection(int direction) throws SQLException {
-        throw unsupported("setFetchDirection");
+        throw MtConnection.unsupported("setFetchDirection");
     }
 
     @Override
     public int getFetchDirection() throws SQLException {
-        throw unsupported("getFetchDirection");
+        throw MtConnection.unsupported("getFetchDirection");
     }
 
     @Override
     public void setFetchSize(int rows) throws SQLException {
-        throw unsupported("setFetchSize");
+        throw MtConnection.unsupported("setFetchSize");
     }
 
     @Override
     public int getFetchSize() throws SQLException {
-        throw unsupported("getFetchSize");
+        throw MtConnection.unsupported("getFetchSize");
     }
 
     @Override
     public int getResultSetConcurrency() throws SQLException {
-        throw unsupported("getResultSetConcurrency");
+        throw MtConnection.unsupported("getResultSetConcurrency");
     }
 
     @Override
     public int getResultSetType() throws SQLException {
-        throw unsupported("getResultSetType");
+        throw MtConnection.unsupported("getResultSetType");
     }
 
     @Override
     public void addBatch(String sql) throws SQLException {
-        throw unsupported("addBatch");
+        throw MtConnection.unsupported("addBatch");
     }
 
     @Override
     public void clearBatch() throws SQLException {
-        throw unsupported("clearBatch");
+        throw MtConnection.unsupported("clearBatch");
     }
 
     @Override
     public int[] executeBatch() throws SQLException {
-        throw unsupported("executeBatch");
+        throw MtConnection.unsupported("executeBatch");
     }
 
     @Override
     public boolean getMoreResults(int current) throws SQLException {
-        throw unsupported("getMoreResults");
+        throw MtConnection.unsupported("getMoreResults");
     }
 
     @Override
     public ResultSet getGeneratedKeys() throws SQLException {
-        throw unsupported("getGeneratedKeys");
+        throw MtConnection.unsupported("getGeneratedKeys");
     }
 
     @Override
     public int executeUpdate(String sql, int autoGeneratedKeys) throws SQLException {
-        throw unsupported("executeUpdate");
+        throw MtConnection.unsupported("executeUpdate");
     }
 
     @Override
     public int executeUpdate(String sql, int[] columnIndexes) throws SQLException {
-        throw unsupported("executeUpdate");
+        throw MtConnection.unsupported("executeUpdate");
     }
 
     @Override
     public int executeUpdate(String sql, String[] columnNames) throws SQLException {
-        throw unsupported("executeUpdate");
+        throw MtConnection.unsupported("executeUpdate");
     }
 
     @Override
     public boolean execute(String sql, int autoGeneratedKeys) throws SQLException {
-        throw unsupported("execute");
+        throw MtConnection.unsupported("execute");
     }
 
     @Override
     public boolean execute(String sql, int[] columnIndexes) throws SQLException {
-        throw unsupported("execute");
+        throw MtConnection.unsupported("execute");
     }
 
     @Override
     public boolean execute(String sql, String[] columnNames) throws SQLException {
-        throw unsupported("execute");
+        throw MtConnection.unsupported("execute");
     }
 
     @Override
     public int getResultSetHoldability() throws SQLException {
-        throw unsupported("getResultSetHoldability");
+        throw MtConnection.unsupported("getResultSetHoldability");
     }
 
     @Override
     public void setPoolable(boolean poolable) throws SQLException {
-        throw unsupported("setPoolable");
+        throw MtConnection.unsupported("setPoolable");
     }
 
     @Override
     public boolean isPoolable() throws SQLException {
-        throw unsupported("isPoolable");
+        throw MtConnection.unsupported("isPoolable");
     }
 
     @Override
     public void closeOnCompletion() throws SQLException {
-        throw unsupported("closeOnCompletion");
+        throw MtConnection.unsupported("closeOnCompletion");
     }
 
     @Override
     public boolean isCloseOnCompletion() throws SQLException {
-        throw unsupported("isCloseOnCompletion");
-    }
-    private static SQLFeatureNotSupportedException unsupported(String method) {
-        return new SQLFeatureNotSupportedException(method + " is not supported");
-    }
-}
+        throw MtConnection.unsupported("isCloseOnCompletion");
+    }}
