@@ -683,13 +683,10 @@ public final class Native {
         return c.open(Dictionaries.lookup(c.read(), key, dictionary, cls));
     }
 
-    /** There are no locks: checks the transaction and that the objects exist. */
+    /** There are no locks: checks the transaction and the dictionary. */
     public static synchronized void lockObjectsFromEntryPoint(long context, int lockMode, String key, int dictionary,
                                                               int cls) {
-        View v = inTransaction(context).read();
-        for (int oid : Dictionaries.lookup(v, key, dictionary, cls)) {
-            v.obj(oid);
-        }
+        Dictionaries.lookup(inTransaction(context).read(), key, dictionary, cls);
     }
 
     public static synchronized int getClassMethod(long context, int cls, String name) {
