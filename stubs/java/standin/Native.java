@@ -530,7 +530,8 @@ public final class Native {
     }
 
     public static synchronized int getSuccessorNumber(long context, int oid, int rel) {
-        return relationship(context, oid, rel).succ(conn(context).read().obj(oid), rel).size();
+        View v = relationship(context, oid, rel);
+        return v.succ(v.obj(oid), rel).size();
     }
 
     public static synchronized int getSuccessor(long context, int oid, int rel) {
