@@ -67,6 +67,8 @@ final class Meta {
     /** The relationships that lead from a schema object to its namespace. */
     final int[] namespaceOf;
     final int last;
+    /** The oid of the invalid object: kept from every stored object. */
+    final int invalid;
 
     /** Bootstraps the meta-schema into the store. */
     Meta(Store s) {
@@ -131,6 +133,7 @@ final class Meta {
         dictionary.values.put(name, "MtNameDictionary");
         s.link(null, v, dictionary.oid, rels.get("MtEntryPointOf"), name, false);
         last = dictionary.oid;
+        invalid = s.nextOid++;
     }
 
     private void relationship(Store s, View v, HashMap<String, Integer> rels, String rel, String of, String to) {

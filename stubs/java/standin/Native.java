@@ -261,8 +261,18 @@ public final class Native {
 
     // -- schema
 
+    /** The invalid object answers as an instance of MtClass, so that a factory can bind it. */
     public static synchronized int getObjectClass(long context, int oid) {
-        return conn(context).read().obj(oid).cls;
+        View v = conn(context).read();
+        return oid == v.meta.invalid ? v.meta.mtClass : v.obj(oid).cls;
+    }
+
+    public static synchronized int getInvalidObject(long context) {
+        return conn(context).connected().store.meta.invalid;
+    }
+
+    public static synchronized int getSchemaVersion(long context) {
+        return conn(context).connected().store.schemaVersion;
     }
 
     public static synchronized boolean isInstanceOf(long context, int oid, int cls) {

@@ -23,6 +23,8 @@ final class Store {
     final View working;
     /** The number of commits so far. */
     int version;
+    /** The number of commits so far that created, changed or removed a schema object. */
+    int schemaVersion;
     final LinkedHashMap<String, View> versions = new LinkedHashMap<>();
     /** The connections with a transaction in progress. */
     final HashSet<Conn> transactions = new HashSet<>();
@@ -134,6 +136,9 @@ final class Store {
         if (prefix != null && prefix.length() > MtDatabase.VERSION_NAME_PREFIX_MAX_LEN) {
             throw new MtException(MtException.INVALNAMESIZE, "version prefix too long: " + prefix);
         }
+        if (changesSchema(c)) {
+            schemaVersion++;
+        }
         transactions.remove(c);
         version++;
         if (prefix == null) {
@@ -141,6 +146,19 @@ final class Store {
         }
         versions.put(prefix + version, committed());
         return prefix + version;
+    }
+
+    /** Whether the transaction of c created, changed or removed an instance of a meta-schema class. */
+    private boolean changesSchema(Conn c) {
+        for (Map.Entry<Integer, Obj> e : c.undo.entrySet()) {
+            Obj o = e.getValue() == null ? objects.get(e.getKey()) : e.getValue();
+            for (String cls : Meta.CLASSES) {
+                if (o != null && o.cls == meta.oids.get(cls)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     View version(String name) {

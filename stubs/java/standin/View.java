@@ -161,9 +161,11 @@ class View {
         return att;
     }
 
+    /** A relationship of the object's class, or the inverse of one that leads to that class. */
     int relationship(int oid, int rel) {
         Obj o = obj(oid);
-        if (!allRelationships(o.cls).contains(rel)) {
+        if (!allRelationships(o.cls).contains(rel)
+            && !(objects.containsKey(rel) && allInverseRelationships(o.cls).contains(inverse(rel)))) {
             throw error(MtException.NOSUCHCLASSREL, "relationship " + rel + " is not a relationship of the class of " + oid);
         }
         return rel;

@@ -1,5 +1,7 @@
 package com.ralrafen;
 
+import com.ralrafen.reflect.MtClass;
+import com.ralrafen.reflect.MtObject;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -42,6 +44,37 @@ class ConnectTest {
         assertTrue(MtDatabase.getMajorVersion() > 0);
         assertTrue(MtDatabase.getMinorVersion() >= 0 && MtDatabase.getReleaseVersion() >= 0
                 && MtDatabase.getPatchVersion() >= 0);
+    }
+
+    @Test
+    void countsSchemaChangesAndKeepsTheInvalidObject() {
+        MtDatabase db = new MtDatabase("ConnectTest_schema");
+        MtDatabase other = new MtDatabase("ConnectTest_schema");
+        db.open();
+        other.open();
+        int start = db.getSchemaVersion();
+        db.startTransaction();
+        MtClass thing = new MtClass(db, "Thing");
+        db.commit();
+        assertEquals(start + 1, db.getSchemaVersion());
+        assertEquals(db.getSchemaVersion(), other.getSchemaVersion());
+        db.startTransaction();
+        new MtClass(db, "Dropped");
+        db.rollback();
+        assertEquals(start + 1, db.getSchemaVersion());
+        db.startTransaction();
+        MtObject made = thing.createInstance();
+        db.commit();
+        assertEquals(start + 1, db.getSchemaVersion());
+
+        int invalid = db.getInvalidMtOid();
+        assertNotEquals(0, invalid);
+        assertNotEquals(made.getMtOid(), invalid);
+        db.startTransaction();
+        assertEquals(invalid, db.getInvalidMtObject().getMtOid());
+        db.commit();
+        other.close();
+        db.close();
     }
 
     @Test

@@ -107,6 +107,30 @@ class ObjectTest {
     }
 
     @Test
+    void readsTheAutomaticInverse() {
+        define("automatic");
+        MtClass box = new MtClass(db, "Box");
+        MtRelationship neighbor = new MtRelationship(db, "neighbor", box, null);
+        box.addMtRelationship(neighbor);
+        MtRelationship inverse = neighbor.getMtInverseRelationship();
+        assertTrue(inverse.getMtAutomatic());
+        MtObject[] o = box.createInstances(3);
+        MtObject a = o[0], b = o[1], c = o[2];
+        a.setSuccessor(neighbor, b);
+        assertEquals(a, b.getSuccessor(inverse));
+        c.appendSuccessor(neighbor, b);
+        assertArrayEquals(new MtObject[] {a, c}, (MtObject[]) b.getSuccessors(inverse, MtObject.class));
+        a.removeSuccessor(neighbor, b);
+        assertEquals(Set.of(c), MtDatabase.toSet(b.successorIterator(inverse, MtObject.class)));
+        c.clearSuccessors(neighbor);
+        assertEquals(0, b.getSuccessorSize(inverse));
+        assertEquals(MtException.NOSUCHCLASSREL,
+                assertThrows(MtException.class, () -> item.createInstance().getSuccessor(inverse)).getErrorCode());
+        db.commit();
+        db.close();
+    }
+
+    @Test
     void countsIteratesAndRemovesInstances() {
         define("instances");
         MtObject[] own = item.createInstances(3);
