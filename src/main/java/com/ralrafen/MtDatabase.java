@@ -395,15 +395,18 @@ public final class MtDatabase implements AutoCloseable {
     Set<E> set = new TreeSet<E>();
     if (iterator instanceof MtObjectIterator) {
       MtObjectIterator<E> mtIterator = (MtObjectIterator<E>)iterator;
-      while (mtIterator.hasNext()) {
-        // Fetches up to 128 objects per call rather than one at a time.
-        MtObject[] oids = mtIterator.next(128);
-        for (int i=0; i<oids.length; i++)
-          set.add((E)oids[i]);
+      try {
+        while (mtIterator.hasNext()) {
+          // Fetches up to 128 objects per call rather than one at a time.
+          MtObject[] oids = mtIterator.next(128);
+          for (int i=0; i<oids.length; i++)
+            set.add((E)oids[i]);
+        }
+      } finally {
+        // Only the Matisse iterator is closed, also when a fetch throws. A plain iterator is left
+        // as it is.
+        mtIterator.close();
       }
-      // Only the Matisse iterator is closed, and only when the loop finishes without throwing. A
-      // plain iterator is left as it is.
-      mtIterator.close();
     }
     else if (iterator instanceof Iterator) {
       while (iterator.hasNext())

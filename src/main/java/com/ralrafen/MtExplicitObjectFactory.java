@@ -55,8 +55,7 @@ public class MtExplicitObjectFactory extends MtDynamicObjectFactory {
 		
 		// If the file cannot be opened or read, the error is only printed, and the factory keeps
 		// just the seeded mappings.
-		try { 
-			FileInputStream in = new FileInputStream(fileName);
+		try (FileInputStream in = new FileInputStream(fileName)) {
 			DataInputStream pin = new DataInputStream(in);
 		    if (pin != null) {
 		        props.load(pin);

@@ -155,7 +155,7 @@ public class MtObjectIterator<E extends MtObject> extends MtDatabase.MtBoundObje
                 skipped += 1;
             }
             // retrieve the new next object
-            nextObject = (E) getMtDatabase().upcast(getContext().nextObject(mtStream));
+            nextObject = mtStream != MtNative.STREAM_NULL ? (E) getMtDatabase().upcast(getContext().nextObject(mtStream)) : null;
             if (nextObject == null) {
                 close();
             }

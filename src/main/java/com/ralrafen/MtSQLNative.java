@@ -51,11 +51,9 @@ public final class MtSQLNative {
             }
         }
 	catch(Exception e){
-            // Load and bind failures caught here are printed only when MATISSE_DBG is set.
-            // Otherwise they are dropped silently and class initialization still completes.
-            if( null != _breakProp ){
-                e.printStackTrace();
-            }
+            // Load and bind failures caught here are printed, as in MtNative, and class
+            // initialization still completes.
+            e.printStackTrace();
         }
     }
 

@@ -60,6 +60,9 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
         // the next.
         int result = (mtStream != 0) ? getContext().skipObjects(mtStream, howMany - 1) : 0;
         versionName = (mtStream != 0) ? getContext().nextVersion(mtStream) : null;
+        if (!hasNext()) {
+            close();
+        }
         return result + 1;
     }
 

@@ -51,7 +51,7 @@ class ObjectFactoryRulesTest {
         assertEquals(MtType.INTEGER, MtType.basicType(MtType.INTEGER_LIST));
         assertEquals(MtType.BYTE, MtType.basicType(MtType.BYTES));
         assertEquals(MtType.STRING, MtType.basicType(MtType.STRING));
-        assertTrue(MtType.isList(MtType.BYTES) && MtType.isList(MtType.STRING_LIST));
+        assertTrue(MtType.isList(MtType.BYTES) && MtType.isList(MtType.STRING_LIST) && MtType.isList(MtType.NUMERIC_LIST));
         assertFalse(MtType.isList(MtType.INTEGER));
 
         assertEquals("LIST(INTEGER,10)", MtType.convertToString(MtType.INTEGER_LIST, 0, MtType.ASCII, new int[] {10}, null, null));

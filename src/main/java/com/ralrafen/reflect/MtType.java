@@ -178,6 +178,7 @@ public static boolean isList(int type)
 	case INTEGER_LIST :
 	case LONG_LIST :
 	case INTERVAL_LIST :
+	case NUMERIC_LIST :
 	case BOOLEAN_LIST :
 	case DATE_LIST :
 	case TIMESTAMP_LIST	 :
@@ -214,7 +215,6 @@ public static boolean isSigned(int type)
 {
 	switch(basicType( type))
 	{
-	case BYTE  :
 	case SHORT	:
 	case INTEGER :
 	case LONG :
