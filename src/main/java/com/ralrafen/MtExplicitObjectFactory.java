@@ -102,7 +102,7 @@ public class MtExplicitObjectFactory extends MtDynamicObjectFactory {
      */
 	public String getDatabaseClass(String clsName) {
 		// Unmapped java names are returned as given.
-		String rv = (String) javaClassMap.get(clsName);
+		String rv = javaClassMap.get(clsName);
 		if (rv == null)
 			return clsName;
 		return rv;

@@ -98,7 +98,7 @@ public class MtPackageObjectFactory extends MtDynamicObjectFactory {
 
             javaNamespaceMap.put(javaPkgName, suffixNamespace);
             // do the same for the namespace map but by looking the prefixes.
-            String mapEntry[] = (String[]) mtNamespaceMap.get(mtNsName);
+            String mapEntry[] = mtNamespaceMap.get(mtNsName);
             // Class names are appended directly to the prefix, so a non-root package gets a
             // trailing dot and the root package stays "".
             javaPkgName += javaPkgName.length() > 0 ? "." : "";

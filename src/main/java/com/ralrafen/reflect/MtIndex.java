@@ -401,7 +401,7 @@ public class MtIndex extends MtObject {
 	 */
 	public final String getMtName()
 	{
-		return (String) getString(getMtNameAttribute(getMtDatabase()));
+		return getString(getMtNameAttribute(getMtDatabase()));
 	}
 
 	/** 
@@ -514,7 +514,7 @@ public class MtIndex extends MtObject {
 	 */
 	public final boolean getMtUniqueKey()
 	{
-		return (boolean) getBoolean(getMtUniqueKeyAttribute(getMtDatabase()));
+		return getBoolean(getMtUniqueKeyAttribute(getMtDatabase()));
 	}
 
 	/** 
@@ -567,7 +567,7 @@ public class MtIndex extends MtObject {
 	 */
 	public final int[] getMtCriteriaOrder()
 	{
-		return (int[]) getIntegers(getMtCriteriaOrderAttribute(getMtDatabase()));
+		return getIntegers(getMtCriteriaOrderAttribute(getMtDatabase()));
 	}
 
 	/** 

@@ -88,28 +88,28 @@ public static final	int DEFAULT_SCALE =	2;
 */
 
 private static int CID =
-		(int) MtDatabase.allocCID(new MtClass.Loader("com.ralrafen.reflect.MtType"));
+		MtDatabase.allocCID(new MtClass.Loader("com.ralrafen.reflect.MtType"));
 
 private static int mtBasicTypeCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtBasicType", CID));
 private static int mtCharacterEncodingCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtCharacterEncoding", CID));
 private static int mtPrecisionScaleCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtPrecisionScale", CID));
 private static int mtEnumerationCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtEnumeration", CID));
 private static int mtMaxSizeCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtMaxSize", CID));
 private static int mtMaxElementsCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtAttribute.Loader("MtMaxElements", CID));
 private static int mtAttributeTypeOfCID =
-		(int) MtDatabase.allocCID
+		MtDatabase.allocCID
 				(new MtRelationship.Loader("MtAttributeTypeOf", CID));
 
 /**
