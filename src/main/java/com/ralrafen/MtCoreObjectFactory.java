@@ -101,24 +101,24 @@ final int getMtNamespaceOid(MtContext context) {
 }
 
 /**
- * Tells whether rc is an instance of one of the schema classes listed below. Zero (NULL_OID)
+ * Tells whether oid is an instance of one of the schema classes listed below. Zero (NULL_OID)
  * returns false before any context call is made. The checks short-circuit on the first match, so
  * the number of isInstanceOf calls depends on the order, but the boolean result does not. Each
  * getter may also perform its one-time class lookup here.
  */
-public boolean isSchemaObject(MtDatabase session, int rc) {
-	if ( rc == 0) 
+public boolean isSchemaObject(MtDatabase session, int oid) {
+	if ( oid == MtNative.OID_NULL) 
 		return false;
 	MtContext context = session.getContext();
-	return 	context.isInstanceOf(rc, getMtClassOid(context)) ||  
-		 	context.isInstanceOf(rc, getMtAttributeOid(context)) ||  
-		 	context.isInstanceOf(rc, getMtRelationshipOid(context)) ||  
-		 	context.isInstanceOf(rc , getMtTypeOid(context)) ||  
-		 	context.isInstanceOf(rc, getMtIndexOid(context)) ||  
-		 	context.isInstanceOf(rc, getMtEntryPointDictionaryOid(context)) ||  
-		 	context.isInstanceOf(rc, getMtMethodOid(context)) ||
-		 	context.isInstanceOf(rc, getMtMetaClassOid(context)) ||
-		 	context.isInstanceOf(rc, getMtNamespaceOid(context));
+	return 	context.isInstanceOf(oid, getMtClassOid(context)) ||  
+		 	context.isInstanceOf(oid, getMtAttributeOid(context)) ||  
+		 	context.isInstanceOf(oid, getMtRelationshipOid(context)) ||  
+		 	context.isInstanceOf(oid , getMtTypeOid(context)) ||  
+		 	context.isInstanceOf(oid, getMtIndexOid(context)) ||  
+		 	context.isInstanceOf(oid, getMtEntryPointDictionaryOid(context)) ||  
+		 	context.isInstanceOf(oid, getMtMethodOid(context)) ||
+		 	context.isInstanceOf(oid, getMtMetaClassOid(context)) ||
+		 	context.isInstanceOf(oid, getMtNamespaceOid(context));
 }
  
 /**
@@ -161,7 +161,7 @@ public Object getObjectInstance(MtDatabase session, int r) {
   
 	
   // Zero is NULL_OID, so no wrapper is built and callers get null instead of an MtObject.
-  if (r == 0) 
+  if (r == MtNative.OID_NULL) 
 	  return null;
   
   MtContext context = session.getContext();

@@ -725,9 +725,9 @@ public final class MtDatabase implements AutoCloseable {
     // clear cache
     if (clearCacheBoundary >= TIME_BOUND)
       clearCachedObject();
-    // Priority 0 equals MIN_TRAN_PRIORITY. The cache is cleared before the start, but versionName
-    // is reset only after the start succeeds.
-    ctx.startTransaction(0);
+    // The cache is cleared before the start, but versionName is reset only after the start
+    // succeeds.
+    ctx.startTransaction(MIN_TRAN_PRIORITY);
     versionName = null;
   }
 
@@ -763,18 +763,18 @@ public final class MtDatabase implements AutoCloseable {
 
   /**
    * Permanently saves any and all changes made during a transaction.
-   * @param waitForCommit the string passed to the context commit.
+   * @param comment the version name passed to the context commit.
    * @return the string returned by the context commit.
    */
-  public final String commit(String waitForCommit) {
+  public final String commit(String comment) {
     // The returned string comes from the context unchanged. If the commit throws, versionName and
     // the cache are left untouched.
-    String CRC = ctx.commitTransaction(waitForCommit);
+    String versionFullName = ctx.commitTransaction(comment);
     // clear cache
     versionName = null;
     if (clearCacheBoundary >= TIME_BOUND)
       clearCachedObject();
-    return CRC;
+    return versionFullName;
   }
 
   /**
@@ -935,7 +935,7 @@ public final class MtDatabase implements AutoCloseable {
    */
   public final Object upcast(int mtOid) {
     // Oid 0 maps to null without consulting the factory.
-    if (mtOid == 0) return null;
+    if (mtOid == MtNative.OID_NULL) return null;
     else
       return factory.getObjectInstance(this,mtOid);
   }

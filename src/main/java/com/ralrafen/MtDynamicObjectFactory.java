@@ -43,17 +43,17 @@ public abstract class MtDynamicObjectFactory implements MtObjectFactory {
    */
   public final Object getObjectInstance(MtDatabase db, int oid) {
     // Oid 0 maps to null, matching MtDatabase.upcast.
-    if (oid == 0) return null;
+    if (oid == MtNative.OID_NULL) return null;
     MtContext ctx = db.getContext();
-    int cldid = ctx.getObjectClass(oid);
-    Integer i = new Integer(cldid);
-    Constructor<?> c = (Constructor<?>)ctorMap.get(i);
+    int classId = ctx.getObjectClass(oid);
+    Integer i = new Integer(classId);
+    Constructor<?> c = ctorMap.get(i);
     if (c == null) { /* need JVM instance and constructor */
-      Class<?> cls = getJavaClass(ctx,cldid);
+      Class<?> cls = getJavaClass(ctx,classId);
       if (cls == null) {
         // When the exact database class has no Java class, its superclasses are tried in the order
         // the context returns them, with MtObject as the last fallback.
-        int superclasses[] = ctx.getAllSuperclasses(cldid);
+        int superclasses[] = ctx.getAllSuperclasses(classId);
         for (int k=0; k<superclasses.length; k++) {
           cls = getJavaClass(ctx,superclasses[k]);
           if (cls != null) break;
@@ -66,7 +66,7 @@ public abstract class MtDynamicObjectFactory implements MtObjectFactory {
         c = cls.getConstructor(new Class<?>[] {MtDatabase.class,Integer.TYPE});
       } 
       catch (NoSuchMethodException me) {
-        throw new MtException(140805780,
+        throw new MtException(MtException.FATAL,
                               "Fatal:Required constructor '" + cls.getName() + 
                               "(MtDatabase,int)' not found:" + me.getMessage());
       }
@@ -75,16 +75,16 @@ public abstract class MtDynamicObjectFactory implements MtObjectFactory {
       ctorMap.put(i,c);
     }
     /* create class instance */
-    Object[] obj = new Object[2];
-    obj[0] = db;
-    obj[1] = new Integer(oid);
+    Object[] args = new Object[2];
+    args[0] = db;
+    args[1] = new Integer(oid);
     try {
       // Any failure, including an exception thrown inside the constructor, is rethrown as
       // MtException.
-      return c.newInstance(obj);
+      return c.newInstance(args);
     }
     catch (Exception ie) {
-      throw new MtException(140805780,
+      throw new MtException(MtException.FATAL,
                             "Fatal:Could not create java instance:" + c + ":" + ie.getMessage());
     }
   }

@@ -91,7 +91,7 @@ public class MtExplicitObjectFactory extends MtDynamicObjectFactory {
      */
 	public Class<?> getJavaClass(String clsName) {
 		// Unmapped database names fall back to MtObject, so this never returns null.
-		Class<?> rv = (Class<?>) mtClassMap.get(clsName);
+		Class<?> rv = mtClassMap.get(clsName);
 		if (rv == null)
 			return MtObject.class;
 		return rv;

@@ -35,9 +35,9 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
     @Override
     public String next() {
         String result = versionName;
-        // After close() the handle is 0, so the stream is no longer read and the iterator stays
+        // After close() the handle is STREAM_NULL, so the stream is no longer read and the iterator stays
         // exhausted.
-        versionName = (mtStream != 0) ? getContext().nextVersion(mtStream) : null;
+        versionName = (mtStream != MtNative.STREAM_NULL) ? getContext().nextVersion(mtStream) : null;
         if (!hasNext()) {
             close();
         }
@@ -58,8 +58,8 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
         // The buffered name counts as the first skipped one, so only howMany - 1 are skipped in
         // the stream. For example, skip(3) discards the buffered name, skips 2 more, then buffers
         // the next.
-        int result = (mtStream != 0) ? getContext().skipObjects(mtStream, howMany - 1) : 0;
-        versionName = (mtStream != 0) ? getContext().nextVersion(mtStream) : null;
+        int result = (mtStream != MtNative.STREAM_NULL) ? getContext().skipObjects(mtStream, howMany - 1) : 0;
+        versionName = (mtStream != MtNative.STREAM_NULL) ? getContext().nextVersion(mtStream) : null;
         if (!hasNext()) {
             close();
         }
@@ -68,10 +68,10 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
 
     @Override
     public final void close() {
-        if (mtStream != 0) {
+        if (mtStream != MtNative.STREAM_NULL) {
             getContext().closeStream(mtStream);
         }
-        mtStream = 0;
+        mtStream = MtNative.STREAM_NULL;
     }
 
     @Override

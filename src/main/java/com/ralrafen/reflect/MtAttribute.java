@@ -530,7 +530,7 @@ public class MtAttribute extends MtObject {
             if (mtAttribute == null) {
                 // A missing attribute throws here instead of being cached as null, so callers of
                 // the cached getters never receive a null descriptor from this loader.
-                throw new MtException(140805274,
+                throw new MtException(MtException.NOSUCHATT,
                         "Attribute '" + mtName + "' not found in database " + db);
             }
             return mtAttribute;

@@ -839,7 +839,7 @@ public class MtClass extends MtObject {
 			String className = dbSession.mapClass(name);
 			final MtClass clazz = MtClass.get(dbSession, className);
 			if (clazz == null) {
-				throw new MtException(140805282,
+				throw new MtException(MtException.NOSUCHCLASS,
 						"Class '" + className + "' not found in database " + dbSession);
 			}
 			return clazz;

@@ -352,7 +352,7 @@ public class MtEntryPointDictionary extends MtObject {
 			String mappedName = db.mapClass(name);
 			MtEntryPointDictionary e = get(db, mappedName);
 			if (e == null)
-				throw new MtException(140805362, "EntryPointDictionary '" + mappedName
+				throw new MtException(MtException.NOSUCHEPDICT, "EntryPointDictionary '" + mappedName
 						+ "' not found in database " + db);
 			return e;
 		}

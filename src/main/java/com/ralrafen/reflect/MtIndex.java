@@ -885,7 +885,7 @@ public class MtIndex extends MtObject {
 			// are never null.
 			if (result == null)
 			{
-				throw new MtException(140805354, "Index '" + loadName + "' not found in database " + database);
+				throw new MtException(MtException.NOSUCHINDEX, "Index '" + loadName + "' not found in database " + database);
 			}
 			
 			return result;

@@ -74,7 +74,7 @@ public class MtNamespace extends MtObject {
             MtNamespace res = MtNamespace.get(db, loc);
             // A missing namespace raises MtException with the mapped name, so load never returns
             // null.
-            if (res == null) throw new MtException(140806666, "Namespace \'" + loc + "\' not found in database " + db);
+            if (res == null) throw new MtException(MtException.NOSUCHNAMSPC, "Namespace \'" + loc + "\' not found in database " + db);
             return res;
         }
     }

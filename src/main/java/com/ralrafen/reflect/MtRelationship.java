@@ -809,7 +809,7 @@ public class MtRelationship extends MtObject {
             if (relationship == null) {
                 // The message includes the name searched for and the database, to identify which
                 // lookup failed.
-                throw new MtException(140805386,
+                throw new MtException(MtException.NOSUCHREL,
                         "Relationship '" + mtName +
                                 "' not found in database " + database);
             }

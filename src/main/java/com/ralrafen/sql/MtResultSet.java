@@ -521,7 +521,7 @@ public class MtResultSet implements ResultSet {
     }
 
     @Override
-    public void updateLong(int columnIndex, long length) throws SQLException {
+    public void updateLong(int columnIndex, long x) throws SQLException {
         throw MtConnection.unsupported("updateLong");
     }
 
@@ -616,7 +616,7 @@ public class MtResultSet implements ResultSet {
     }
 
     @Override
-    public void updateLong(String columnLabel, long length) throws SQLException {
+    public void updateLong(String columnLabel, long x) throws SQLException {
         throw MtConnection.unsupported("updateLong");
     }
 
