@@ -125,8 +125,8 @@ public class MtAttribute extends MtObject {
     public final int getMtType() {
         MtType mtAttributeType = getMtAttributeType();
         if (mtAttributeType == null) {
-            // Without a linked type, the fixed code 4 is returned instead of failing.
-            return 4;
+            // Without a linked type, the NULL type code is returned instead of failing.
+            return MtType.NULL;
         } else {
             return mtAttributeType.getMtBasicType();
         }
@@ -186,11 +186,11 @@ public class MtAttribute extends MtObject {
 
     /**
      * @param db  an open database.
-     * @param cid an iterator parameter passed on to the class.
+     * @param mode how the objects are loaded, passed on to the class.
      * @return an iterator over all attributes.
      */
-    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int cid) {
-        return getClass(db).instanceIterator(cid, MtAttribute.class);
+    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int mode) {
+        return getClass(db).instanceIterator(mode, MtAttribute.class);
     }
 
     /**
@@ -211,11 +211,11 @@ public class MtAttribute extends MtObject {
 
     /**
      * @param db  an open database.
-     * @param cid an iterator parameter passed on to the class.
+     * @param mode how the objects are loaded, passed on to the class.
      * @return an iterator over all local attributes.
      */
-    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int cid) {
-        return getClass(db).ownInstanceIterator(cid, MtAttribute.class);
+    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int mode) {
+        return getClass(db).ownInstanceIterator(mode, MtAttribute.class);
     }
 
     /**
@@ -290,11 +290,11 @@ public class MtAttribute extends MtObject {
      * @param db      an open database.
      * @param mtName  the 'name'.
      * @param mtClass the class of the instances.
-     * @param mtOid   an iterator parameter passed on to the dictionary.
+     * @param lockMode the lock mode passed on to the dictionary iterator.
      * @return an iterator over a set of instances of this entry point.
      */
-    public static <E extends MtObject> MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase db, String mtName, MtClass mtClass, int mtOid) {
-        return getMtNameDictionaryDictionary(db).iterator(mtName, mtClass, mtOid, MtAttribute.class);
+    public static <E extends MtObject> MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase db, String mtName, MtClass mtClass, int lockMode) {
+        return getMtNameDictionaryDictionary(db).iterator(mtName, mtClass, lockMode, MtAttribute.class);
     }
 
     /**

@@ -435,12 +435,12 @@ public class MtClass extends MtObject {
 			}
 		}
 
-		MtAttribute[] antr = getMtAttributes();
-		for (int i = 0; i < antr.length; i++) {
+		MtAttribute[] attrs = getMtAttributes();
+		for (int i = 0; i < attrs.length; i++) {
 			// Only attributes owned by this class alone are removed; attributes shared with other
 			// classes survive.
-			if (antr[i].getMtAttributeOfSize() == 1) {
-				antr[i].deepRemove();
+			if (attrs[i].getMtAttributeOfSize() == 1) {
+				attrs[i].deepRemove();
 			}
 		}
 
@@ -508,11 +508,10 @@ public class MtClass extends MtObject {
 	}
 
 	/**
-	 * This builds a new Java wrapper from an existing one; see the super constructor for what is
-	 * shared.
+	 * @param mtClass the class of the new instance.
 	 */
-	protected MtClass(MtClass obj) {
-		super(obj);
+	protected MtClass(MtClass mtClass) {
+		super(mtClass);
 	}
 
 	/**
@@ -587,11 +586,11 @@ public class MtClass extends MtObject {
 	}
 
 	/**
-	 * This variant searches from the given class value with caller options instead of from MtClass
-	 * itself.
+	 * This variant searches from the given nested class with the caller's lock mode instead of from
+	 * MtClass itself.
 	 */
-	static public <E extends MtObject>MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase context, String key, MtClass value, int options) {
-		return getMtNameDictionaryDictionary(context).<E>iterator(key, value, options, MtClass.class);
+	static public <E extends MtObject>MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase context, String key, MtClass nestedClass, int lockMode) {
+		return getMtNameDictionaryDictionary(context).<E>iterator(key, nestedClass, lockMode, MtClass.class);
 	}
 
 	static public MtRelationship getMtAttributesRelationship(MtDatabase context) {

@@ -2,6 +2,7 @@ package com.ralrafen.reflect;
 
 import com.ralrafen.MtDatabase;
 import com.ralrafen.MtException;
+import com.ralrafen.MtNative;
 import com.ralrafen.MtObjectIterator;
 import com.ralrafen.MtObjectLoader;
 
@@ -21,8 +22,7 @@ public class MtEntryPointDictionary extends MtObject {
 	 * as not found.
 	 */
 	public static MtEntryPointDictionary get(MtDatabase db, String name) {
-		MtEntryPointDictionary result = (MtEntryPointDictionary) db.upcast(db.getContext().getEntryPointDictionary(name));
-		return result;
+		return (MtEntryPointDictionary) db.upcast(db.getContext().getEntryPointDictionary(name));
 	}
 	/**
 	 * Both creating constructors bind the new object to the schema class cached under CID. Each
@@ -95,7 +95,7 @@ public class MtEntryPointDictionary extends MtObject {
 	 */
 	public final MtObject lookup(String key, MtClass nestedClass) {
 		return (MtObject) getMtDatabase().upcast(
-				getContext().getObjectFromEntryPoint(key, this.mtOid, (nestedClass == null ? 0 : nestedClass.mtOid)));
+				getContext().getObjectFromEntryPoint(key, this.mtOid, (nestedClass == null ? MtNative.OID_NULL : nestedClass.mtOid)));
 	}
 
 	/**
@@ -138,11 +138,11 @@ public class MtEntryPointDictionary extends MtObject {
 	public final <E extends MtObject> MtObjectIterator<E> iterator(String key, MtClass nestedClass, int lockMode,
 			Class<?> expectedClass) {
 		return new MtObjectIterator<E>(getMtDatabase(), getContext().openEntryPointStream(key,
-				this.mtOid, (nestedClass == null ? 0 : nestedClass.mtOid), lockMode), expectedClass);
+				this.mtOid, (nestedClass == null ? MtNative.OID_NULL : nestedClass.mtOid), lockMode), expectedClass);
 	}
 
 	public final void lockObjects(int lockMode, String key) {
-		getContext().lockObjectsFromEntryPoint(lockMode, key, this.mtOid, 0);
+		getContext().lockObjectsFromEntryPoint(lockMode, key, this.mtOid, MtNative.OID_NULL);
 	}
 
 	public final void lockObjects(int lockMode, String key, MtClass nestedClass) {
@@ -154,7 +154,7 @@ public class MtEntryPointDictionary extends MtObject {
 	}
 
 	public final long getObjectNumber(String key, MtClass nestedClass) {
-		return getContext().getObjectNumberFromEntryPoint(key, this.mtOid, (nestedClass == null ? 0 : nestedClass.mtOid));
+		return getContext().getObjectNumberFromEntryPoint(key, this.mtOid, (nestedClass == null ? MtNative.OID_NULL : nestedClass.mtOid));
 	}
 
 	/**
@@ -180,8 +180,8 @@ public class MtEntryPointDictionary extends MtObject {
 		return getClass(db).instanceIterator(MtEntryPointDictionary.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int lockMode) {
-		return getClass(db).instanceIterator(lockMode, MtEntryPointDictionary.class);
+	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int mode) {
+		return getClass(db).instanceIterator(mode, MtEntryPointDictionary.class);
 	}
 
 	public static long getInstanceNumber(MtDatabase db) {
@@ -192,8 +192,8 @@ public class MtEntryPointDictionary extends MtObject {
 		return getClass(db).ownInstanceIterator(MtEntryPointDictionary.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int lockMode) {
-		return getClass(db).ownInstanceIterator(lockMode, MtEntryPointDictionary.class);
+	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int mode) {
+		return getClass(db).ownInstanceIterator(mode, MtEntryPointDictionary.class);
 	}
 
 	public static long getOwnInstanceNumber(MtDatabase db) {

@@ -2,6 +2,7 @@ package com.ralrafen.reflect;
 
 import com.ralrafen.MtDatabase;
 import com.ralrafen.MtException;
+import com.ralrafen.MtNative;
 import com.ralrafen.MtObjectIterator;
 import com.ralrafen.MtObjectLoader;
 
@@ -110,14 +111,14 @@ public class MtIndex extends MtObject {
 	public final MtObject lookup(Object[] key)
 	{
 		// Class oid 0 is passed here, the same value the other overloads send when clazz is null.
-		return (MtObject) getMtDatabase().upcast(getContext().getObjectFromIndex(key, mtOid, 0));
+		return (MtObject) getMtDatabase().upcast(getContext().getObjectFromIndex(key, mtOid, MtNative.OID_NULL));
 	}
 	
 	public final MtObject lookup(Object[] key, MtClass clazz)
 	{
 		// A null clazz maps to oid 0, which is the unrestricted lookup that lookup(Object[])
 		// performs.
-		return (MtObject) getMtDatabase().upcast(getContext().getObjectFromIndex(key, mtOid, clazz == null ? 0 : clazz.mtOid));
+		return (MtObject) getMtDatabase().upcast(getContext().getObjectFromIndex(key, mtOid, clazz == null ? MtNative.OID_NULL : clazz.mtOid));
 	}
 	
 	/**
@@ -189,7 +190,7 @@ public class MtIndex extends MtObject {
 	{
 		// upcasts builds the returned array with resultClass as its element type. Callers cast the
 		// Object result to that array type.
-		return getMtDatabase().upcasts(getContext().getObjectsFromIndex(key, mtOid, 0),resultClass);
+		return getMtDatabase().upcasts(getContext().getObjectsFromIndex(key, mtOid, MtNative.OID_NULL),resultClass);
 	}
 	
 	/**
@@ -213,7 +214,7 @@ public class MtIndex extends MtObject {
 	public final Object lookupObjects(Object[] key, MtClass clazz,Class<?> resultClass)
 	{
 		// A null clazz becomes class oid 0, the same value the unfiltered overload passes.
-		return getMtDatabase().upcasts(getContext().getObjectsFromIndex(key, mtOid, clazz == null ? 0 : clazz.mtOid),resultClass);
+		return getMtDatabase().upcasts(getContext().getObjectsFromIndex(key, mtOid, clazz == null ? MtNative.OID_NULL : clazz.mtOid),resultClass);
 	}
 	
 	/**
@@ -287,7 +288,7 @@ public class MtIndex extends MtObject {
 	 */
 	public final <E extends MtObject> MtObjectIterator<E> iterator(Object[] firstKey, Object[] lastKey, MtClass clazz, int direction, int mode,Class<?> resultClass)
 	{
-		return new MtObjectIterator<E>(getMtDatabase(),getContext().openIndexObjectsStream(mtOid, clazz == null ? 0 : clazz.mtOid, direction, firstKey, lastKey, mode),resultClass);
+		return new MtObjectIterator<E>(getMtDatabase(),getContext().openIndexObjectsStream(mtOid, clazz == null ? MtNative.OID_NULL : clazz.mtOid, direction, firstKey, lastKey, mode),resultClass);
 	}
 	
 
@@ -310,7 +311,7 @@ public class MtIndex extends MtObject {
 	public final long getObjectNumber(Object[] key, MtClass clazz) 
 	{
 		// A null clazz becomes class oid 0, so the count is not restricted by class.
-		return getContext().getObjectNumberFromIndex(key, mtOid, (clazz == null ? 0 : clazz.mtOid));
+		return getContext().getObjectNumberFromIndex(key, mtOid, (clazz == null ? MtNative.OID_NULL : clazz.mtOid));
 	}
 	
 	/**
@@ -348,9 +349,9 @@ public class MtIndex extends MtObject {
 		return getClass(database).instanceIterator(MtIndex.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase database, int branchOid)
+	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase database, int mode)
 	{
-		return getClass(database).instanceIterator(branchOid, MtIndex.class);
+		return getClass(database).instanceIterator(mode, MtIndex.class);
 	}
 
 	public static long getInstanceNumber(MtDatabase database)
@@ -363,9 +364,9 @@ public class MtIndex extends MtObject {
 		return getClass(database).ownInstanceIterator(MtIndex.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int branchOid)
+	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int mode)
 	{
-		return getClass(database).ownInstanceIterator(branchOid, MtIndex.class);
+		return getClass(database).ownInstanceIterator(mode, MtIndex.class);
 	}
 
 	public static long getOwnInstanceNumber(MtDatabase database)

@@ -36,9 +36,9 @@ public class MtMetaClass extends MtObject {
 		return getClass(database).instanceIterator(MtMetaClass.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase database, int branchOid)
+	public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase database, int mode)
 	{
-		return getClass(database).instanceIterator(branchOid, MtMetaClass.class);
+		return getClass(database).instanceIterator(mode, MtMetaClass.class);
 	}
 
 	public static long getInstanceNumber(MtDatabase database)
@@ -51,9 +51,9 @@ public class MtMetaClass extends MtObject {
 		return getClass(database).ownInstanceIterator(MtMetaClass.class);
 	}
 
-	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int branchOid)
+	public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int mode)
 	{
-		return getClass(database).ownInstanceIterator(branchOid, MtMetaClass.class);
+		return getClass(database).ownInstanceIterator(mode, MtMetaClass.class);
 	}
 
 	public static long getOwnInstanceNumber(MtDatabase database)

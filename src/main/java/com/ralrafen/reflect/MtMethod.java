@@ -171,10 +171,10 @@ public class MtMethod extends MtObject {
             // For example, with max 3 position 1 is appended first, then ", " with positions 2 and
             // 3 as i takes 1 and 2.
             if (max != 0) {
-                buf.append(getParameterType((1)).toString());
+                buf.append(getParameterType(1).toString());
                 for (int i = 1; i < max; i++) {
                     buf.append(", ");
-                    buf.append(getParameterType((i + 1)).toString());
+                    buf.append(getParameterType(i + 1).toString());
                 }
             }
             buf.append(")");
@@ -193,12 +193,12 @@ public class MtMethod extends MtObject {
             if (max != 0) {
                 buf.append(getParameterName(1));
                 buf.append(" ");
-                buf.append(getParameterType((1)).toString());
+                buf.append(getParameterType(1).toString());
                 for (int i = 1; i < max; i++) {
                     buf.append(", ");
-                    buf.append(getParameterName((i + 1)));
+                    buf.append(getParameterName(i + 1));
                     buf.append(" ");
-                    buf.append(getParameterType((i + 1)).toString());
+                    buf.append(getParameterType(i + 1).toString());
                 }
             }
             buf.append(")");
@@ -231,37 +231,37 @@ public class MtMethod extends MtObject {
                     switch (basicType) {
                         // These basic types are wrapped as X'...' around the placeholder, which
                         // keeps the descriptor's own toString text.
-                        case 5:
-                        case 6:
-                        case 7:
-                        case 39:
+                        case MtType.AUDIO:
+                        case MtType.IMAGE:
+                        case MtType.VIDEO:
+                        case MtType.BYTES:
                             baseStart = "X '";
                             baseEnd = "'";
                             break;
-                        case 8:
-                        case 9:
-                        case 14:
-                            // Encoding 5 takes the "_UTF8 '" prefix and encoding 9 takes "N '".
+                        case MtType.TEXT:
+                        case MtType.CHAR:
+                        case MtType.STRING:
+                            // UTF8 takes the "_UTF8 '" prefix and UTF16 takes "N '".
                             // Any other encoding gets a bare quote, and all three close with a
                             // single quote.
-                            if (encoding == 5)
+                            if (encoding == MtType.UTF8)
                                 baseStart = "_UTF8 '";
-                            else if (encoding == 9)
+                            else if (encoding == MtType.UTF16)
                                 baseStart = "N '";
                             else
                                 baseStart = "'";
                             baseEnd = "'";
                             break;
-                        case 11:
-                        case 19:
-                        case 23:
-                        case 27:
-                        case 31:
-                        case 35:
-                        case 43:
-                        case 47:
-                        case 51:
-                        case 55:
+                        case MtType.BOOLEAN_LIST:
+                        case MtType.DOUBLE_LIST:
+                        case MtType.FLOAT_LIST:
+                        case MtType.DATE_LIST:
+                        case MtType.TIMESTAMP_LIST:
+                        case MtType.INTERVAL_LIST:
+                        case MtType.SHORT_LIST:
+                        case MtType.INTEGER_LIST:
+                        case MtType.LONG_LIST:
+                        case MtType.NUMERIC_LIST:
                             // For list element types the placeholder becomes "[,..]". The prefix
                             // is "LIST(" plus the name from MtType.toString of
                             // MtType.basicType(basicType), without its first three characters,
@@ -271,13 +271,13 @@ public class MtMethod extends MtObject {
                             baseEnd = ")";
                             typeName = "[,..]";
                             break;
-                        case 15:
+                        case MtType.STRING_LIST:
                             // This is the same encoding split as the string cases above, but in
                             // list form. The prefix names the list element type, and the
                             // placeholder becomes "[,..]".
-                            if (encoding == 5)
+                            if (encoding == MtType.UTF8)
                                 baseStart = "LIST(STRING CHARACTER SET UTF8)(";
-                            else if (encoding == 9)
+                            else if (encoding == MtType.UTF16)
                                 baseStart = "LIST(NVARCHAR)(";
                             else
                                 baseStart = "LIST(STRING)(";
@@ -288,24 +288,24 @@ public class MtMethod extends MtObject {
                         // layout instead of the type name. The timestamp closes with "' AT UTC",
                         // so a parameter ts renders as TIMESTAMP '<ts yyyy-mm-dd
                         // hh:mm:ss[.uuuuuu]>' AT UTC.
-                        case 26:
+                        case MtType.DATE:
                             baseStart = "DATE '";
                             baseEnd = "'";
                             typeName = "yyyy-mm-dd";
                             break;
-                        case 30:
+                        case MtType.TIMESTAMP:
                             baseStart = "TIMESTAMP '";
                             baseEnd = "' AT UTC";
                             typeName = "yyyy-mm-dd hh:mm:ss[.uuuuuu]";
                             break;
-                        case 34:
+                        case MtType.INTERVAL:
                             baseStart = "INTERVAL '";
                             baseEnd = "'";
                             typeName = "[+|-] d hh:mm:ss[.uuuuuu]";
                             break;
-                        // Basic type 54 is left unquoted and shown with the fixed placeholder
+                        // NUMERIC is left unquoted and shown with the fixed placeholder
                         // NUMERIC rather than its toString text.
-                        case 54:
+                        case MtType.NUMERIC:
                             baseStart = "";
                             baseEnd = "";
                             typeName = "NUMERIC";
@@ -391,19 +391,19 @@ public class MtMethod extends MtObject {
 
     /**
      * Returns a persistent iterator that iterates over instances of this class and of its subclasses
-     * sorted by oid ascending starting with the instance whose oid is specified.
+     * sorted by oid ascending.
      * <p/>
      * The persistent iterators must not be passed to different threads.
      *
      * @param <E>      the type of <code>MtObject</code> contained in this collection
      * @param db     the database to use
-     * @param startOid the oid of the first instance to iterate over
+     * @param mode     how the objects are loaded, passed on to the class
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings("unchecked")
-    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int startOid) {
-        return (MtObjectIterator<E>)getClass(db).instanceIterator(startOid, MtMethod.class);
+    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int mode) {
+        return (MtObjectIterator<E>)getClass(db).instanceIterator(mode, MtMethod.class);
     }
 
     /**
@@ -435,19 +435,19 @@ public class MtMethod extends MtObject {
 
     /**
      * Returns a persistent iterator that iterates over the instances of this class
-     * sorted by oid ascending starting with the instance whose oid is specified.
+     * sorted by oid ascending.
      * <p/>
      * The persistent iterators must not be passed to different threads.
      *
      * @param <E>      the type of <code>MtObject</code> contained in this collection
      * @param db     the database to use
-     * @param startOid the oid of the first instance to iterate over
+     * @param mode     how the objects are loaded, passed on to the class
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings("unchecked")
-    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int startOid) {
-        return (MtObjectIterator<E>)getClass(db).ownInstanceIterator(startOid, MtMethod.class);
+    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int mode) {
+        return (MtObjectIterator<E>)getClass(db).ownInstanceIterator(mode, MtMethod.class);
     }
 
     /**
@@ -565,7 +565,7 @@ public class MtMethod extends MtObject {
     /**
      * Returns a persistent iterator that iterates over all instances of MtMethod
      * or any subclasses of MtMethod in the MtNameDictionary dictionary with the given value for their MtName
-     * sorted by oid ascending starting with the instance whose oid is specified.
+     * sorted by oid ascending.
      * <p/>
      * The persistent iterators must not be passed to different threads.
      *
@@ -573,14 +573,14 @@ public class MtMethod extends MtObject {
      * @param db     the database to use
      * @param val    the value of MtName of the objects found
      * @param mtClass  the subclass of the returned object, 'null' for MtMethod
-     * @param startOid the oid of the first instance to iterate over
+     * @param lockMode the lock mode passed on to the dictionary iterator
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings("unchecked")
-    public static <E extends MtObject> MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase db, String val, MtClass mtClass, int startOid) {
+    public static <E extends MtObject> MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase db, String val, MtClass mtClass, int lockMode) {
         // mtClass is passed through unchanged, and null selects MtMethod itself.
-        return (MtObjectIterator<E>)getMtNameDictionaryDictionary(db).iterator(val, mtClass, startOid, MtMethod.class);
+        return (MtObjectIterator<E>)getMtNameDictionaryDictionary(db).iterator(val, mtClass, lockMode, MtMethod.class);
     }
 
     /**

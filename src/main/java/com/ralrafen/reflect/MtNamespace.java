@@ -70,11 +70,11 @@ public class MtNamespace extends MtObject {
         public final Object load(MtDatabase db) {
             // The name is mapped through db.mapClass before the lookup, so the name searched for
             // may differ from the one given to the loader.
-            String loc = db.mapClass(name);
-            MtNamespace res = MtNamespace.get(db, loc);
+            String mappedName = db.mapClass(name);
+            MtNamespace res = MtNamespace.get(db, mappedName);
             // A missing namespace raises MtException with the mapped name, so load never returns
             // null.
-            if (res == null) throw new MtException(MtException.NOSUCHNAMSPC, "Namespace \'" + loc + "\' not found in database " + db);
+            if (res == null) throw new MtException(MtException.NOSUCHNAMSPC, "Namespace \'" + mappedName + "\' not found in database " + db);
             return res;
         }
     }
@@ -230,20 +230,20 @@ public class MtNamespace extends MtObject {
 
     /**
      * Returns a persistent iterator that iterates over instances of the MtNamespace class
-     * or any subclasses of MtNamespace sorted by oid ascending starting with the instance whose oid is specified.
+     * or any subclasses of MtNamespace sorted by oid ascending.
      * <p>
      * <p>
      * The persistent iterators must not be passed to different threads.
      *
      * @param <E> the type of <code>MtObject</code> contained in this collection.
      * @param db the database to use
-     * @param startOid the oid of the first instance returned.
+     * @param mode how the objects are loaded, passed on to the class.
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings({"unchecked"})
-    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int startOid) {
-        return (MtObjectIterator<E>)getClass(db).instanceIterator(startOid, MtNamespace.class);
+    public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDatabase db, int mode) {
+        return (MtObjectIterator<E>)getClass(db).instanceIterator(mode, MtNamespace.class);
     }
 
     /**
@@ -276,20 +276,20 @@ public class MtNamespace extends MtObject {
 
     /**
      * Returns a persistent iterator that iterates over instances of the MtNamespace class
-     * sorted by oid ascending starting with the instance whose oid is specified.
+     * sorted by oid ascending.
      * <p>
      * <p>
      * The persistent iterators must not be passed to different threads.
      *
      * @param <E> the type of <code>MtObject</code> contained in this collection.
      * @param db the database to use
-     * @param startOid the oid of the first instance returned.
+     * @param mode how the objects are loaded, passed on to the class.
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings({"unchecked"})
-    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int startOid) {
-        return (MtObjectIterator<E>)getClass(db).ownInstanceIterator(startOid, MtNamespace.class);
+    public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDatabase db, int mode) {
+        return (MtObjectIterator<E>)getClass(db).ownInstanceIterator(mode, MtNamespace.class);
     }
 
     /**
@@ -404,7 +404,7 @@ public class MtNamespace extends MtObject {
     /**
      * Returns a persistent iterator that iterates over all instances of MtNamespace
      * or any subclasses of MtNamespace in the MtNameDictionary dictionary with the given value for their MtName
-     * sorted by oid ascending starting with the instance whose oid is specified.
+     * sorted by oid ascending.
      * <p>
      * <p>
      * The persistent iterators must not be passed to different threads.
@@ -413,16 +413,16 @@ public class MtNamespace extends MtObject {
      * @param db the database to use
      * @param val the value of MtName of the objects found
      * @param cl the subclass of the returned object, 'null' for MtNamespace
-     * @param startOid the oid of the first instance to iterate over
+     * @param lockMode the lock mode passed on to the dictionary iterator
      * @return the persistent iterator
      * @throws MtException
      */
     @SuppressWarnings({"unchecked"})
     public static <E extends MtObject> MtObjectIterator<E> mtNameDictionaryIterator(MtDatabase db, String val,
                                                                                    MtClass cl,
-                                                                                   int startOid) {
+                                                                                   int lockMode) {
         // cl is passed through unchanged, and null selects MtNamespace itself.
-        return (MtObjectIterator<E>)getMtNameDictionaryDictionary(db).iterator(val, cl, startOid, MtNamespace.class);
+        return (MtObjectIterator<E>)getMtNameDictionaryDictionary(db).iterator(val, cl, lockMode, MtNamespace.class);
     }
 
     /**

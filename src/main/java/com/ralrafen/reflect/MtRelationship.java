@@ -100,15 +100,15 @@ public class MtRelationship extends MtObject {
      *
      * @param database    database where the relationship must be created
      * @param name        the name of the new relationship
-     * @param onDeleteSet the successor class, if not null
+     * @param successor   the successor class, if not null
      * @param cardinality the cardinality of the relationship, if not null
      */
-    public MtRelationship(MtDatabase database, String name, MtClass onDeleteSet, int[] cardinality) {
+    public MtRelationship(MtDatabase database, String name, MtClass successor, int[] cardinality) {
         super(getClass(database));
         setMtName(name);
-        if (onDeleteSet != null) {
+        if (successor != null) {
             // Replaces any existing successors with a single-element list.
-            setMtSuccessors(new MtClass[]{onDeleteSet});
+            setMtSuccessors(new MtClass[]{successor});
         }
         if (cardinality != null) {
             // A null array leaves cardinality unset, while an empty array is still stored.
@@ -122,26 +122,26 @@ public class MtRelationship extends MtObject {
      *
      * @param database           database where the relationship must be created
      * @param name               the name of the new relationship
-     * @param onDeleteSet        the successor class, if not null
+     * @param successor          the successor class, if not null
      * @param cardinality        the cardinality of the relationship, if not null
      * @param inverseName        the name of the inverse relationship
-     * @param inverseOnDeleteSet the successor class of the inverse relationship
+     * @param inverseSuccessor   the successor class of the inverse relationship
      * @param inverseCardinality the cardinality of the inverse relationship
      */
-    public MtRelationship(MtDatabase database, String name, MtClass onDeleteSet, int[] cardinality, String inverseName, MtClass inverseOnDeleteSet, int[] inverseCardinality) {
+    public MtRelationship(MtDatabase database, String name, MtClass successor, int[] cardinality, String inverseName, MtClass inverseSuccessor, int[] inverseCardinality) {
         super(getClass(database));
         setMtName(name);
-        if (onDeleteSet != null) {
+        if (successor != null) {
             // Replaces any existing successors with a single-element list.
-            setMtSuccessors(new MtClass[]{onDeleteSet});
+            setMtSuccessors(new MtClass[]{successor});
         }
         if (cardinality != null) {
             setMtCardinality(cardinality);
         }
         // Successors and cardinality are set before the inverse exists. The inverse goes through
-        // the four-argument constructor, so a null inverseOnDeleteSet or inverseCardinality leaves
+        // the four-argument constructor, so a null inverseSuccessor or inverseCardinality leaves
         // that value unset on the inverse. Only this side's inverse link is set here.
-        setMtInverseRelationship(new MtRelationship(database, inverseName, inverseOnDeleteSet, inverseCardinality));
+        setMtInverseRelationship(new MtRelationship(database, inverseName, inverseSuccessor, inverseCardinality));
     }
 
     public final String getMtFullName() {
@@ -200,8 +200,8 @@ public class MtRelationship extends MtObject {
     }
 
     public static <E extends MtObject>
-    MtObjectIterator<E> instanceIterator(MtDatabase database, int isolationLevel) {
-        return getClass(database).instanceIterator(isolationLevel, MtRelationship.class);
+    MtObjectIterator<E> instanceIterator(MtDatabase database, int mode) {
+        return getClass(database).instanceIterator(mode, MtRelationship.class);
     }
 
     public static long getInstanceNumber(MtDatabase database) {
@@ -215,8 +215,8 @@ public class MtRelationship extends MtObject {
     }
 
     public static <E extends MtObject>
-    MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int isolationLevel) {
-        return getClass(database).ownInstanceIterator(isolationLevel, MtRelationship.class);
+    MtObjectIterator<E> ownInstanceIterator(MtDatabase database, int mode) {
+        return getClass(database).ownInstanceIterator(mode, MtRelationship.class);
     }
 
     public static long getOwnInstanceNumber(MtDatabase database) {

@@ -344,10 +344,10 @@ public static boolean isUnsigned(int type)
 	public String toString()
 	{
 		int type = getMtBasicType();
-		int CharacterEncoding = getMtCharacterEncoding();
+		int characterEncoding = getMtCharacterEncoding();
 		return convertToString(type,
 				getMtMaxSize(),
-				CharacterEncoding,
+				characterEncoding,
 				getMtMaxElements(),
 				getMtPrecisionScale(), null);
 	}
@@ -452,9 +452,9 @@ public static <E extends MtObject> MtObjectIterator<E> instanceIterator(MtDataba
 }
 
 public static <E extends MtObject> MtObjectIterator<E> instanceIterator(
-        MtDatabase database, int excludeSupertypeCID)
+        MtDatabase database, int mode)
 {
-    return getClass( database).instanceIterator( excludeSupertypeCID, MtType.class);
+    return getClass( database).instanceIterator( mode, MtType.class);
 }
 
 public static long getInstanceNumber(MtDatabase database)
@@ -468,9 +468,9 @@ public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(MtDat
 }
 
 public static <E extends MtObject> MtObjectIterator<E> ownInstanceIterator(
-        MtDatabase database, int excludeSupertypeCID)
+        MtDatabase database, int mode)
 {
-    return getClass( database).ownInstanceIterator( excludeSupertypeCID, MtType.class);
+    return getClass( database).ownInstanceIterator( mode, MtType.class);
 }
 
 public static long getOwnInstanceNumber(MtDatabase database)
