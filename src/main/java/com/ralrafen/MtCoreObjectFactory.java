@@ -22,7 +22,7 @@ public class MtCoreObjectFactory implements MtObjectFactory {
 	  mtRelationshipOid, 
 	  mtTypeOid, 
 	  mtIndexOid,
-	  mtEntryPointOid,
+	  mtEntryPointDictionaryOid,
 	  mtMethodOid, 
 	  mtMetaClassOid, 
 	  mtNamespaceOid;
@@ -69,14 +69,11 @@ final int getMtIndexOid(MtContext context) {
 	return mtIndexOid;
 }
 
-/**
- * The cache field is named mtEntryPointOid, while the class looked up is MtEntryPointDictionary.
- */
 final int getMtEntryPointDictionaryOid(MtContext context) {
-	if (mtEntryPointOid == 0) {
-			mtEntryPointOid = context.getClass("MtEntryPointDictionary");
+	if (mtEntryPointDictionaryOid == 0) {
+			mtEntryPointDictionaryOid = context.getClass("MtEntryPointDictionary");
 	}
-	return mtEntryPointOid;
+	return mtEntryPointDictionaryOid;
 }
 
 final int getMtMethodOid(MtContext context) {
