@@ -35,8 +35,8 @@ public final class MtVersionIterator extends MtDatabase.MtBoundObject implements
     @Override
     public String next() {
         String result = versionName;
-        // After close() the handle is STREAM_NULL, so the stream is no longer read and the iterator stays
-        // exhausted.
+        // After close() the handle is STREAM_NULL, so the stream is no longer read and the iterator
+        // stays exhausted.
         versionName = (mtStream != MtNative.STREAM_NULL) ? getContext().nextVersion(mtStream) : null;
         if (!hasNext()) {
             close();
